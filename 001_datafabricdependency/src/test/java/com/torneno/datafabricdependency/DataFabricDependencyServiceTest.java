@@ -50,7 +50,6 @@ public class DataFabricDependencyServiceTest {
     }
 
     /** Records "recordTypeUuid:dependentUuid" rows of the given type code. */
-    @SuppressWarnings("unchecked")
     private List<Long> record(byte typeCode, String... rows) {
         List<DataFabricDependencyEntity> entities = new ArrayList<>();
         for (String row : rows) {

@@ -1,5 +1,6 @@
 package com.torneno.datafabricdependency.example;
 
+import com.torneno.core.expr.fn.Function;
 import com.torneno.core.expr.fn.FunctionSupplier;
 import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
@@ -28,7 +29,6 @@ import org.springframework.transaction.support.TransactionTemplate;
  */
 public class DataFabricDependencyExample {
 
-    @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
         try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(DataFabricDependencyServiceSpringConfig.class)) {
             DataFabricDependencyDao<?> dao = context.getBean(DataFabricDependencyDao.class);
@@ -72,11 +72,10 @@ public class DataFabricDependencyExample {
             GetDataFabricDependenciesByRecordTypeUuidFunction function = context.getBean(GetDataFabricDependenciesByRecordTypeUuidFunction.class);
             function.setGetVisibleMiningDependencies((recordTypeUuid, dependencies) -> Type.LIST.valueOf(
                     dependencies.stream().map(ReadOnlyDataFabricDependency::getDependentUuid).collect(Collectors.toList())));
-            FunctionSupplier functions = context.getBean(FunctionSupplier.class);
+            Function found = context.getBean(FunctionSupplier.class).get(GetDataFabricDependenciesByRecordTypeUuidFunction.FN_ID);
             for (String recordTypeUuid : recordTypeUuids) {
                 System.out.println(GetDataFabricDependenciesByRecordTypeUuidFunction.FN_ID.name() + "(" + recordTypeUuid + ") -> "
-                        + functions.get(GetDataFabricDependenciesByRecordTypeUuidFunction.FN_ID)
-                                .eval(null, new Value[] { Type.STRING.valueOf(recordTypeUuid) }, null));
+                        + found.eval(null, new Value[] { Type.STRING.valueOf(recordTypeUuid) }, null));
             }
         }
     }
