@@ -32,7 +32,7 @@ public class GetDataFabricDependenciesByRecordTypeUuidFunction extends Function 
      * after deserialization.
      */
     private final transient DataFabricDependencyService dataFabricDependencyService;
-    private transient GetVisibleDataFabricDependencies getMiningProcessDependencies;
+    private transient GetVisibleDataFabricDependencies getVisibleMiningDependencies;
 
     public GetDataFabricDependenciesByRecordTypeUuidFunction(DataFabricDependencyService dataFabricDependencyService) {
         setKeywords(KEYWORDS);
@@ -42,8 +42,8 @@ public class GetDataFabricDependenciesByRecordTypeUuidFunction extends Function 
     /**
      * This must be called before eval, which dereferences the helper without a null check.
      */
-    public void setGetVisibleMiningDependencies(GetVisibleDataFabricDependencies getMiningDependencies) {
-        this.getMiningProcessDependencies = getMiningDependencies;
+    public void setGetVisibleMiningDependencies(GetVisibleDataFabricDependencies getVisibleMiningDependencies) {
+        this.getVisibleMiningDependencies = getVisibleMiningDependencies;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class GetDataFabricDependenciesByRecordTypeUuidFunction extends Function 
 
         // Only the dependencies visible to the caller are returned
         return Type.MAP.valueOf(ImmutableDictionary.of(
-                MAP_KEYS[0], getMiningProcessDependencies.getVisibleDependencies(recordTypeUuid, dataFabricDependencies))
+                MAP_KEYS[0], getVisibleMiningDependencies.getVisibleDependencies(recordTypeUuid, dataFabricDependencies))
         );
     }
 

@@ -15,9 +15,9 @@ public interface GetVisibleDataFabricDependencies
    * Returns the visible subset of the given dependencies of a record type.
    *
    * @param recordTypeUuid   the record type uuid
-   * @param foundDependendcies a List of DataFabricDependency values
+   * @param foundDependencies a List of DataFabricDependency values
    * @return the visible dependencies
    */
-  Value getVisibleDependencies(String recordTypeUuid,List<ReadOnlyDataFabricDependency> foundDependendcies);
+  Value getVisibleDependencies(String recordTypeUuid,List<ReadOnlyDataFabricDependency> foundDependencies);
 
 }
