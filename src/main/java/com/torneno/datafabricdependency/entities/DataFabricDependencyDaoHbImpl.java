@@ -89,13 +89,11 @@ public class DataFabricDependencyDaoHbImpl extends GenericDaoHbImpl<DataFabricDe
         Root<DataFabricDependencyEntity> root = criteriaQuery.from(DataFabricDependencyEntity.class);
 
         Expression<Long> dependentCounts = criteriaBuilder.count(root.get("dependentUuid"));
-        // select returns the same modified query, so the where and groupBy set on criteriaQuery
-        // below also apply to queryUpdatedWithSelect.
-        CriteriaQuery<Long> queryUpdatedWithSelect = criteriaQuery.select(dependentCounts);
+        criteriaQuery.select(dependentCounts);
         criteriaQuery.where(criteriaBuilder.equal(root.get("dependentTypeByte"), DependentType.MINING_PROCESS.getCode()));
         criteriaQuery.groupBy(root.get("recordTypeUuid"));
 
-        List<Long> dependentCountsByRecordType = getSession().createQuery(queryUpdatedWithSelect).list();
+        List<Long> dependentCountsByRecordType = getSession().createQuery(criteriaQuery).list();
         recordTypesWithDependentProcesses = dependentCountsByRecordType.size();
         Long totalDependentProcesses = 0L;
         for (Long dependentCount : dependentCountsByRecordType) {
@@ -106,7 +104,7 @@ public class DataFabricDependencyDaoHbImpl extends GenericDaoHbImpl<DataFabricDe
         }
         // The zero check avoids dividing by zero when no record type has a mining-process
         // dependent.
-        avgDependentProcessesPerRecordType = recordTypesWithDependentProcesses == 0 ? 0d : totalDependentProcesses.doubleValue() / (double) recordTypesWithDependentProcesses;
+        avgDependentProcessesPerRecordType = recordTypesWithDependentProcesses == 0 ? 0d : totalDependentProcesses.doubleValue() / recordTypesWithDependentProcesses;
 
         // The max count is narrowed to int by intValue.
         return DataFabricDependencyStats.builder()
