@@ -53,9 +53,10 @@ public class DataFabricDependencyServiceTest {
     private List<Long> record(byte typeCode, String... rows) {
         List<DataFabricDependencyEntity> entities = new ArrayList<>();
         for (String row : rows) {
+            String[] parts = row.split(":");
             DataFabricDependencyEntity entity = new DataFabricDependencyEntity();
-            entity.setRecordTypeUuid(row.split(":")[0]);
-            entity.setDependentUuid(row.split(":")[1]);
+            entity.setRecordTypeUuid(parts[0]);
+            entity.setDependentUuid(parts[1]);
             entity.setDependentTypeByte(typeCode);
             entities.add(entity);
         }
